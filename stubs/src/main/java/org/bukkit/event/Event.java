@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (see README): only what the plugin calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}
