@@ -15,16 +15,23 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.ExpBottleEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -33,6 +40,8 @@ import org.yaml.snakeyaml.Yaml;
 public final class StandInServer implements Server, PluginManager {
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Object[]> handlers = new ArrayList<>();
+    private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
+    private final Random random = new Random();
     private final StringBuilder printed = new StringBuilder();
     private final CommandSender console = new CommandSender() {
         @Override
@@ -73,7 +82,8 @@ public final class StandInServer implements Server, PluginManager {
         StandInServer server = new StandInServer(new File("plugins"), new URLClassLoader(new URL[] {jar}, StandInServer.class.getClassLoader()));
         PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        out.println("Enabled " + server.plugin.getName() + ". Type /<command> [args], tab /<command> [args], or stop.");
+        out.println("Enabled " + server.plugin.getName() + ". Type [<player>] /<command> [args], [<player>] tab /<command> [args], "
+                + "<player> level|perm|hold|sneak|click|throw|show [args], or stop.");
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             try {
                 out.print(server.run(line));
@@ -88,15 +98,71 @@ public final class StandInServer implements Server, PluginManager {
     public String run(String line) {
         printed.setLength(0);
         String[] words = line.split(" ", -1);
+        CommandSender sender = console;
+        if (!words[0].startsWith("/") && !words[0].equals("tab") && words.length > 1) {
+            sender = player(words[0]);
+            words = Arrays.copyOfRange(words, 1, words.length);
+        }
         if (words[0].equals("tab") && words.length > 1 && words[1].startsWith("/")) {
-            command(console, Arrays.copyOfRange(words, 1, words.length), true);
+            command(sender, Arrays.copyOfRange(words, 1, words.length), true);
         } else if (words[0].startsWith("/")) {
             // As a server splits a command line: trailing spaces are dropped.
-            command(console, line.split(" "), false);
-        } else {
+            command(sender, String.join(" ", words).split(" "), false);
+        } else if (sender == console || !act((StandInPlayer) sender, words)) {
             print("Unknown line: " + line);
         }
         return printed.toString();
+    }
+
+    /** The player of that name, made on first use. */
+    public StandInPlayer player(String name) {
+        if (!players.containsKey(name)) {
+            players.put(name, new StandInPlayer(name, this));
+        }
+        return players.get(name);
+    }
+
+    private boolean act(StandInPlayer player, String[] words) {
+        switch (words[0]) {
+            case "level":
+                player.setLevel(Integer.parseInt(words[1]));
+                player.setExp(words.length > 2 ? Float.parseFloat(words[2]) : 0);
+                return true;
+            case "perm":
+                player.permissions.add(words[1]);
+                return true;
+            case "hold":
+                ItemStack item = new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3]));
+                player.setItem(words[1].equals("off") ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND, item);
+                return true;
+            case "sneak":
+                player.sneaking = Boolean.parseBoolean(words[1]);
+                return true;
+            case "click":
+                Material block = Material.valueOf(words[1]);
+                EquipmentSlot hand = words.length > 2 && words[2].equals("off") ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND;
+                PlayerInteractEvent interact = new PlayerInteractEvent(player, player.held(hand), () -> block, hand);
+                callEvent(interact);
+                print("cancelled: " + interact.isCancelled());
+                return true;
+            case "throw":
+                ItemStack thrown = player.getItemInMainHand().clone();
+                thrown.setAmount(1);
+                player.getItemInMainHand().setAmount(player.getItemInMainHand().getAmount() - 1);
+                player.setItemInMainHand(player.getItemInMainHand());
+                if (thrown.getType() == Material.EXPERIENCE_BOTTLE) {
+                    ExpBottleEvent bottle = new ExpBottleEvent(() -> thrown, 3 + random.nextInt(5) + random.nextInt(5));
+                    callEvent(bottle);
+                    print("experience: " + bottle.getExperience() + ", effect: " + bottle.getShowEffect());
+                    player.giveExp(bottle.getExperience());
+                }
+                return true;
+            case "show":
+                print(player.toString());
+                return true;
+            default:
+                return false;
+        }
     }
 
     private void command(CommandSender sender, String[] words, boolean tab) {
@@ -109,7 +175,17 @@ public final class StandInServer implements Server, PluginManager {
             command.execute(sender, label, args);
         } else {
             List<String> completions = command.tabComplete(sender, label, args);
-            print(String.valueOf(completions == null ? new ArrayList<String>() : completions));
+            if (completions == null) {
+                // The names of online players that start with the last word.
+                String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase(Locale.ROOT);
+                completions = new ArrayList<>();
+                for (String name : players.keySet()) {
+                    if (name.toLowerCase(Locale.ROOT).startsWith(last)) {
+                        completions.add(name);
+                    }
+                }
+            }
+            print(completions.toString());
         }
     }
 

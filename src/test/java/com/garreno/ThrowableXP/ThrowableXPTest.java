@@ -8,19 +8,9 @@ import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import standin.StandInServer;
 
-class ThrowableXPTest {
-    private static final String PREFIX = "[§aThrowableXP§r] ";
-
-    @TempDir
-    File plugins;
-
-    private StandInServer start() throws Exception {
-        return new StandInServer(plugins, getClass().getClassLoader());
-    }
-
+class ThrowableXPTest extends ServerTest {
     private void write(String name, String text) throws Exception {
         Files.write(new File(plugins, "ThrowableXP/" + name).toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
