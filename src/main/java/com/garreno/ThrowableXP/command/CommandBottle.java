@@ -75,7 +75,7 @@ public class CommandBottle implements CommandExecutor, TabCompleter {
             int maxStorable = XPBottleUtils.getMaxStorableLevels(player);
 
             // Check if player is allowed to convert their levels into a bottle
-            if (maxStorable == 9) {
+            if (maxStorable == 0) {
                 player.sendMessage(LangManager.PREFIX.getMessage() + " " + LangManager.NO_PERMISSION.getMessage());
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.garreno.ThrowableXP.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garreno.ThrowableXP.ServerTest;
 
@@ -33,5 +34,29 @@ class CommandBottleTest extends ServerTest {
         assertEquals("[Steve] " + PREFIX + "You do not have 11 levels!\n", server.run("Steve /bottle 11"));
         assertEquals("[Steve] " + PREFIX + "You can only store a maximum of 5 in a bottle!\n", server.run("Steve /bottle 6"));
         assertEquals("Steve: level 10 progress 0.0\n  off hand: GLASS_BOTTLE x1\n", server.run("Steve show"));
+    }
+
+    @Test
+    void storePermissions() throws Exception {
+        StandInServer server = start();
+        for (String name : new String[] {"None", "Nine", "All", "Several"}) {
+            server.run(name + " level 50");
+            server.run(name + " hold " + (name.equals("All") ? "off" : "main") + " GLASS_BOTTLE 1");
+        }
+        assertEquals("[None] " + PREFIX + "You do not have permission to store XP in bottles!\n", server.run("None /bottle 1"));
+        assertEquals("None: level 50 progress 0.0\n  slot 0: GLASS_BOTTLE x1\n", server.run("None show"));
+
+        server.run("Nine perm throwablexp.store.9");
+        assertEquals("[Nine] " + PREFIX + "Successfully stored 9 sets of levels in 1 bottles!\n", server.run("Nine /bottle 9"));
+
+        server.run("All perm throwablexp.store.*");
+        assertEquals("[All] " + PREFIX + "Successfully stored 40 sets of levels in 1 bottles!\n", server.run("All /bottle 40"));
+        assertTrue(server.run("All show").startsWith("All: level 37 progress 0.3257143\n  slot 0: EXPERIENCE_BOTTLE x1 "));
+
+        server.run("Several perm throwablexp.store.5");
+        server.run("Several perm throwablexp.store.12");
+        server.run("Several perm throwablexp.store.8");
+        assertEquals("[Several] " + PREFIX + "You can only store a maximum of 12 in a bottle!\n", server.run("Several /bottle 13"));
+        assertEquals("[Several] " + PREFIX + "Successfully stored 12 sets of levels in 1 bottles!\n", server.run("Several /bottle 12"));
     }
 }
