@@ -43,9 +43,17 @@ public final class StandInPlayer implements Player, PlayerInventory {
         return level < 16 ? 2 * level + 7 : level < 31 ? 5 * level - 38 : 9 * level - 158;
     }
 
+    private static int slot(EquipmentSlot hand) {
+        return hand == EquipmentSlot.HAND ? 0 : OFF_HAND;
+    }
+
     /** The stack in that hand, null when it is empty. */
     ItemStack held(EquipmentSlot hand) {
-        return slots[hand == EquipmentSlot.HAND ? 0 : OFF_HAND];
+        return slots[slot(hand)];
+    }
+
+    private ItemStack heldOrAir(EquipmentSlot hand) {
+        return held(hand) == null ? new ItemStack(Material.AIR, 0) : held(hand);
     }
 
     @Override
@@ -115,12 +123,12 @@ public final class StandInPlayer implements Player, PlayerInventory {
 
     @Override
     public ItemStack getItemInMainHand() {
-        return slots[0] == null ? new ItemStack(Material.AIR, 0) : slots[0];
+        return heldOrAir(EquipmentSlot.HAND);
     }
 
     @Override
     public ItemStack getItemInOffHand() {
-        return slots[OFF_HAND] == null ? new ItemStack(Material.AIR, 0) : slots[OFF_HAND];
+        return heldOrAir(EquipmentSlot.OFF_HAND);
     }
 
     @Override
@@ -137,7 +145,7 @@ public final class StandInPlayer implements Player, PlayerInventory {
     @Override
     public void setItem(EquipmentSlot slot, ItemStack item) {
         boolean empty = item == null || item.getAmount() <= 0 || item.getType() == Material.AIR;
-        slots[slot == EquipmentSlot.HAND ? 0 : OFF_HAND] = empty ? null : item;
+        slots[slot(slot)] = empty ? null : item;
     }
 
     /** Fills similar stacks up to 64 first, then empty slots. */

@@ -146,10 +146,11 @@ public final class StandInServer implements Server, PluginManager {
                 print("cancelled: " + interact.isCancelled());
                 return true;
             case "throw":
-                ItemStack thrown = player.getItemInMainHand().clone();
+                ItemStack inHand = player.getItemInMainHand();
+                ItemStack thrown = inHand.clone();
                 thrown.setAmount(1);
-                player.getItemInMainHand().setAmount(player.getItemInMainHand().getAmount() - 1);
-                player.setItemInMainHand(player.getItemInMainHand());
+                inHand.setAmount(inHand.getAmount() - 1);
+                player.setItemInMainHand(inHand);
                 if (thrown.getType() == Material.EXPERIENCE_BOTTLE) {
                     ExpBottleEvent bottle = new ExpBottleEvent(() -> thrown, 3 + random.nextInt(5) + random.nextInt(5));
                     callEvent(bottle);
