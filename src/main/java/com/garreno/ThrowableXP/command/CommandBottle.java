@@ -59,6 +59,10 @@ public class CommandBottle implements CommandExecutor, TabCompleter {
         try {
             // Get the desired amount of required levels
             int level = Integer.parseInt(args[0]);
+            // The XP lookup covers levels 0 to 9999, and a bottle holds at least one level.
+            if (level <= 0 || level > 9999) {
+                return false;
+            }
 
             // Experience is checked in points rather than levels, so partial progress toward the
             // next level counts.

@@ -31,6 +31,9 @@ class CommandBottleTest extends ServerTest {
         assertEquals("[Steve] " + PREFIX + "You must be holding a glass bottle!\n", server.run("Steve /bottle 5"));
         server.run("Steve hold off GLASS_BOTTLE 1");
         assertEquals("[Steve] " + PREFIX + "The argument must be an integer!\n", server.run("Steve /bottle five"));
+        for (String levels : new String[] {"0", "-3", "10000"}) {
+            assertEquals("[Steve] /bottle <levels>\n", server.run("Steve /bottle " + levels));
+        }
         assertEquals("[Steve] " + PREFIX + "You do not have 11 levels!\n", server.run("Steve /bottle 11"));
         assertEquals("[Steve] " + PREFIX + "You can only store a maximum of 5 in a bottle!\n", server.run("Steve /bottle 6"));
         assertEquals("Steve: level 10 progress 0.0\n  off hand: GLASS_BOTTLE x1\n", server.run("Steve show"));
