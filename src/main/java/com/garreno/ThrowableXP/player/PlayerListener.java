@@ -4,6 +4,9 @@ import com.garreno.ThrowableXP.config.LangManager;
 import com.garreno.ThrowableXP.config.PluginConfig;
 import com.garreno.ThrowableXP.util.XPBottleUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Material;
 import org.bukkit.entity.ThrownExpBottle;
 import org.bukkit.event.EventHandler;
@@ -37,9 +40,9 @@ public class PlayerListener implements Listener {
 		// i.e. Max level is 10 and user stores 37 levels -> 3 bottles are filled with 10
 		// levels the rest of the levels are put on the last bottle.
 		int filledBottles = 0;
-		// Stores any xp under the max level that could not fill a bottle, put into the last
-		// bottle
-		int leftOverLevels = 0;
+		// The levels of each bottle filled with xp under the max level, which could not fill a
+		// full bottle
+		List<Integer> leftOverLevels = new ArrayList<>();
 		int minLevels = PluginConfig.minLevels;
 		int maxExpPerBottle = XPBottleUtils.getExpFromLevel(
 				PluginConfig.maxLevels);
@@ -71,9 +74,7 @@ public class PlayerListener implements Listener {
 				exp -= XPBottleUtils.getExpFromLevel(levels);
 				e.getPlayer().getInventory()
 						.addItem(XPBottleUtils.createCustomBottle(levels, e.getPlayer()));
-				// Only the last partial bottle is remembered, which is why the message below
-				// always reports a single bottle.
-				leftOverLevels = levels;
+				leftOverLevels.add(levels);
 			}
 		}
 
@@ -91,11 +92,11 @@ public class PlayerListener implements Listener {
 							String.valueOf(PluginConfig.maxLevels)).replace("${bottles}",
 							String.valueOf(filledBottles)));
 		}
-		// Prints a message if any partially full bottles were created
-		if (leftOverLevels > 0) {
+		// Prints a message for each partially full bottle that was created
+		for (int levels : leftOverLevels) {
 			e.getPlayer().sendMessage(LangManager.PREFIX.getMessage() + " " +
 					LangManager.STORED_LEVELS_IN_BOTTLES.getMessage().replace("${levels}",
-							String.valueOf(leftOverLevels)).replace("${bottles}",
+							String.valueOf(levels)).replace("${bottles}",
 							"1"));
 		}
 

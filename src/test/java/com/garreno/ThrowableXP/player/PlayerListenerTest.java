@@ -17,6 +17,7 @@ class PlayerListenerTest extends ServerTest {
         server.run("Steve hold main GLASS_BOTTLE 8");
         // 910 points: five bottles of 10 levels (160 each), then 7 levels (91), then 2 levels (16), 3 points left
         assertEquals("[Steve] " + PREFIX + "Successfully stored 10 sets of levels in 5 bottles!\n[Steve] " + PREFIX
+                + "Successfully stored 7 sets of levels in 1 bottles!\n[Steve] " + PREFIX
                 + "Successfully stored 2 sets of levels in 1 bottles!\ncancelled: true\n", server.run("Steve click ENCHANTING_TABLE"));
         String show = server.run("Steve show");
         assertTrue(show.startsWith("Steve: level 0 progress 0.42857143\n  slot 0: GLASS_BOTTLE x1\n"
