@@ -28,6 +28,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.ExpBottleEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -141,7 +142,8 @@ public final class StandInServer implements Server, PluginManager {
             case "click":
                 Material block = Material.valueOf(words[1]);
                 EquipmentSlot hand = words.length > 2 && words[2].equals("off") ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND;
-                PlayerInteractEvent interact = new PlayerInteractEvent(player, player.held(hand), () -> block, hand);
+                Action action = words.length > 2 && words[2].equals("left") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK;
+                PlayerInteractEvent interact = new PlayerInteractEvent(player, action, player.held(hand), () -> block, hand);
                 callEvent(interact);
                 print("cancelled: " + interact.isCancelled());
                 return true;

@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.ThrownExpBottle;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.ExpBottleEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -23,10 +24,11 @@ public class PlayerListener implements Listener {
 
 		// Check conditions for testing if they are trying to store xp
 		ItemStack inHand = e.getItem();
-		// Only a glass bottle used on an enchanting table starts storing; any other interaction is
-		// left untouched.
+		// Only a glass bottle used on an enchanting table with a right click starts storing; any
+		// other interaction is left untouched.
 		if (inHand == null || inHand.getType() != Material.GLASS_BOTTLE || e.getClickedBlock() == null
-				|| e.getClickedBlock().getType() != Material.ENCHANTING_TABLE) {
+				|| e.getClickedBlock().getType() != Material.ENCHANTING_TABLE
+				|| e.getAction() != Action.RIGHT_CLICK_BLOCK) {
 			return;
 		}
 

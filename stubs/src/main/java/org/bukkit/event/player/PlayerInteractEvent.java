@@ -4,18 +4,21 @@ package org.bukkit.event.player;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends Event {
     private final Player player;
+    private final Action action;
     private final ItemStack item;
     private final Block clickedBlock;
     private final EquipmentSlot hand;
     private boolean cancelled;
 
-    public PlayerInteractEvent(Player player, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
+    public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clickedBlock, EquipmentSlot hand) {
         this.player = player;
+        this.action = action;
         this.item = item;
         this.clickedBlock = clickedBlock;
         this.hand = hand;
@@ -23,6 +26,10 @@ public class PlayerInteractEvent extends Event {
 
     public final Player getPlayer() {
         return player;
+    }
+
+    public Action getAction() {
+        return action;
     }
 
     /** Null when the hand is empty. */
