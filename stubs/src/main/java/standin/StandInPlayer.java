@@ -5,7 +5,9 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
@@ -119,6 +121,17 @@ public final class StandInPlayer implements Player, PlayerInventory {
     @Override
     public boolean isSneaking() {
         return sneaking;
+    }
+
+    /** Every player stands at the centre of the one world. */
+    @Override
+    public Location getLocation() {
+        return new Location(server, 0, 0, 0);
+    }
+
+    @Override
+    public World getWorld() {
+        return server;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server (see README): loads the plugin as a server does and runs console lines.
+// Stand-in for a Minecraft server and its one world (see README): loads the plugin as a server does and runs console lines.
 package standin;
 
 import java.io.BufferedReader;
@@ -21,10 +21,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Item;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -38,7 +41,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-public final class StandInServer implements Server, PluginManager {
+public final class StandInServer implements Server, PluginManager, World {
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Object[]> handlers = new ArrayList<>();
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
@@ -204,6 +207,14 @@ public final class StandInServer implements Server, PluginManager {
     @Override
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name);
+    }
+
+    /** The stack lies on the ground; nobody picks it up. */
+    @Override
+    public Item dropItem(Location location, ItemStack item) {
+        print("dropped at " + location + ": " + item);
+        return new Item() {
+        };
     }
 
     /** Keeps the listener's public @EventHandler methods that take one event. */

@@ -103,8 +103,9 @@ public class CommandBottle implements CommandExecutor, TabCompleter {
                 player.getInventory().setItemInOffHand(clone);
             }
             // The new bottle goes into the inventory rather than the hand, so it may land in any
-            // free slot.
-            player.getInventory().addItem(XPBottleUtils.createCustomBottle(level, player));
+            // free slot; with none free, it drops at the player's feet.
+            player.getInventory().addItem(XPBottleUtils.createCustomBottle(level, player)).values()
+                    .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
 
             // Send confirmation message
             player.sendMessage(LangManager.PREFIX.getMessage() + " " +

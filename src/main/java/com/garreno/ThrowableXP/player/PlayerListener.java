@@ -57,9 +57,11 @@ public class PlayerListener implements Listener {
 				// the configured max level
 				bottles--;
 				exp -= maxExpPerBottle;
+				// A bottle that finds no room drops at the player's feet
 				e.getPlayer().getInventory().addItem(
 						XPBottleUtils.createCustomBottle(PluginConfig.maxLevels,
-								e.getPlayer()));
+								e.getPlayer())).values().forEach(left -> e.getPlayer().getWorld()
+						.dropItem(e.getPlayer().getLocation(), left));
 				filledBottles++;
 			} else {
 				// Create a new bottle with the amount of left over levels a single bottle
@@ -75,7 +77,8 @@ public class PlayerListener implements Listener {
 				// complete one stays with the player.
 				exp -= XPBottleUtils.getExpFromLevel(levels);
 				e.getPlayer().getInventory()
-						.addItem(XPBottleUtils.createCustomBottle(levels, e.getPlayer()));
+						.addItem(XPBottleUtils.createCustomBottle(levels, e.getPlayer())).values()
+						.forEach(left -> e.getPlayer().getWorld().dropItem(e.getPlayer().getLocation(), left));
 				leftOverLevels.add(levels);
 			}
 		}

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garreno.ThrowableXP.ServerTest;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 
@@ -19,6 +21,11 @@ class CommandBottleTest extends ServerTest {
         // 1395 points at level 30, less 55 for 5 levels
         assertEquals("Steve: level 29 progress 0.48598132\n  slot 0: GLASS_BOTTLE x1\n  slot 1: EXPERIENCE_BOTTLE x1 name=Levels: 5 (Steve)"
                 + " lore=[XP Bottle, Belongs to: Steve, Levels: 5] model=200 data={throwablexp:xp-levels=5}\n", server.run("Steve show"));
+
+        // With no room left, the filled bottle drops at the player's feet
+        server.player("Steve").addItem(new ItemStack(Material.STONE, 64 * 36));
+        server.run("Steve hold main GLASS_BOTTLE 2");
+        assertTrue(server.run("Steve /bottle 6").startsWith("dropped at 0.0 0.0 0.0: EXPERIENCE_BOTTLE x1 name=Levels: 6 (Steve)"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garreno.ThrowableXP.ServerTest;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 
@@ -24,11 +26,12 @@ class PlayerListenerTest extends ServerTest {
                 + "  slot 1: EXPERIENCE_BOTTLE x5 name=Levels: 10 (Steve)"), show);
         assertTrue(show.contains("slot 2: EXPERIENCE_BOTTLE x1 name=Levels: 7 ") && show.contains("slot 3: EXPERIENCE_BOTTLE x1 name=Levels: 2 "), show);
 
+        // Not sneaking, with no room left: one bottle, dropped at the player's feet
         server.run("Alex level 25");
+        server.player("Alex").addItem(new ItemStack(Material.STONE, 64 * 36));
         server.run("Alex hold main GLASS_BOTTLE 8");
-        server.run("Alex click ENCHANTING_TABLE");
-        assertTrue(server.run("Alex show").startsWith("Alex: level 22 progress 0.9861111\n  slot 0: GLASS_BOTTLE x7\n"
-                + "  slot 1: EXPERIENCE_BOTTLE x1 name=Levels: 10 (Alex)"));
+        assertTrue(server.run("Alex click ENCHANTING_TABLE").startsWith("dropped at 0.0 0.0 0.0: EXPERIENCE_BOTTLE x1 name=Levels: 10 (Alex)"));
+        assertTrue(server.run("Alex show").startsWith("Alex: level 22 progress 0.9861111\n  slot 0: GLASS_BOTTLE x7\n  slot 1: STONE x64\n"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package org.bukkit.entity;
 
 import java.util.Set;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.permissions.PermissionAttachmentInfo;
@@ -19,6 +21,10 @@ public interface Player extends CommandSender {
     void setExp(float exp);
 
     boolean isSneaking();
+
+    Location getLocation();
+
+    World getWorld();
 
     Set<PermissionAttachmentInfo> getEffectivePermissions();
 }
