@@ -71,13 +71,13 @@ public enum LangManager {
 
     public static String colour(String message) {
         // Apply hex colours if possible
-        Pattern hexPatter = Pattern.compile("#[A-Fa-f0-9]{6}");
-        Matcher matcher = hexPatter.matcher(message);
+        Pattern hexPattern = Pattern.compile("#[A-Fa-f0-9]{6}");
+        Matcher matcher = hexPattern.matcher(message);
         // Replace all hex codes with chat colour hex
         while (matcher.find()) {
             String color = message.substring(matcher.start(), matcher.end());
             message = message.replace(color, ChatColor.of(color) + "");
-            matcher = hexPatter.matcher(message);
+            matcher = hexPattern.matcher(message);
         }
 
         // Apply bukkit
@@ -89,9 +89,7 @@ public enum LangManager {
     }
 
     public static void load(LangConfig config) {
-        LangManager[] manager = LangManager.values();
-
-        for(LangManager value : manager) {
+        for(LangManager value : LangManager.values()) {
             if(value.defaultMsgs != null) {
                 List<String> lore = config.getList(value.key);
                 // A missing or empty list keeps the current message and writes the default list
@@ -106,7 +104,7 @@ public enum LangManager {
                 if (msg == null)
                     config.set(value.key, value.defaultMsg);
                 else
-                    value.message = colour(config.getString(value.key));
+                    value.message = colour(msg);
             }
         }
     }
