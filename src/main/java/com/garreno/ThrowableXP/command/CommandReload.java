@@ -20,7 +20,7 @@ public class CommandReload implements CommandExecutor, TabCompleter {
     /**
      * The empty entry lets the first argument be completed with nothing typed.
      */
-    private final String[] args = {"", "lang", "config", "all"};
+    private final String[] completions = {"", "lang", "config", "all"};
 
     public CommandReload(Server server) {
         PluginCommand cmd = server.getPluginCommand("throwablexpreload");
@@ -62,11 +62,11 @@ public class CommandReload implements CommandExecutor, TabCompleter {
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
         if (command.getName().equalsIgnoreCase("throwablexpreload")) {
             if (args.length == 1) {
-                return Arrays.asList(this.args);
+                return Arrays.asList(completions);
             } else if (args.length == 2) {
                 // This filters on args[1], the second word; the first word is always offered the
                 // full list.
-                return Arrays.stream(this.args).filter(arg -> arg.startsWith(args[1])).collect(Collectors.toList());
+                return Arrays.stream(completions).filter(arg -> arg.startsWith(args[1])).collect(Collectors.toList());
             }
         }
         return new ArrayList<>();
