@@ -109,8 +109,8 @@ public class CommandBottle implements CommandExecutor, TabCompleter {
 
             // Send confirmation message
             player.sendMessage(LangManager.PREFIX.getMessage() + " " +
-                    LangManager.STORED_LEVELS_IN_BOTTLES.getMessage().replace("${exp}", String.valueOf(XPBottleUtils.getExpFromLevel(level))).replace("${levels}", String.valueOf(level))
-                            .replace("${bottles}", String.valueOf(1)));
+                    LangManager.STORED_LEVELS_IN_BOTTLES.getMessage().replace("${exp}", String.valueOf(expRequested)).replace("${levels}", String.valueOf(level))
+                            .replace("${bottles}", "1"));
             return true;
         } catch (NumberFormatException e) {
             sender.sendMessage(LangManager.PREFIX.getMessage() + " " + LangManager.VALUE_INTEGER.getMessage());
