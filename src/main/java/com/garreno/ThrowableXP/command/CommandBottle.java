@@ -104,8 +104,7 @@ public class CommandBottle implements CommandExecutor, TabCompleter {
             }
             // The new bottle goes into the inventory rather than the hand, so it may land in any
             // free slot; with none free, it drops at the player's feet.
-            player.getInventory().addItem(XPBottleUtils.createCustomBottle(level, player)).values()
-                    .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+            XPBottleUtils.giveItem(player, XPBottleUtils.createCustomBottle(level, player));
 
             // Send confirmation message
             player.sendMessage(LangManager.PREFIX.getMessage() + " " +

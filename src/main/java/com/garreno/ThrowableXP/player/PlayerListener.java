@@ -57,11 +57,9 @@ public class PlayerListener implements Listener {
 				// the configured max level
 				bottles--;
 				exp -= maxExpPerBottle;
-				// A bottle that finds no room drops at the player's feet
-				e.getPlayer().getInventory().addItem(
+				XPBottleUtils.giveItem(e.getPlayer(),
 						XPBottleUtils.createCustomBottle(PluginConfig.maxLevels,
-								e.getPlayer())).values().forEach(left -> e.getPlayer().getWorld()
-						.dropItem(e.getPlayer().getLocation(), left));
+								e.getPlayer()));
 				filledBottles++;
 			} else {
 				// Create a new bottle with the amount of left over levels a single bottle
@@ -76,9 +74,8 @@ public class PlayerListener implements Listener {
 				// Only the XP of whole levels is removed; the part of a level that doesn't
 				// complete one stays with the player.
 				exp -= XPBottleUtils.getExpFromLevel(levels);
-				e.getPlayer().getInventory()
-						.addItem(XPBottleUtils.createCustomBottle(levels, e.getPlayer())).values()
-						.forEach(left -> e.getPlayer().getWorld().dropItem(e.getPlayer().getLocation(), left));
+				XPBottleUtils.giveItem(e.getPlayer(),
+						XPBottleUtils.createCustomBottle(levels, e.getPlayer()));
 				leftOverLevels.add(levels);
 			}
 		}

@@ -64,6 +64,17 @@ public final class XPBottleUtils {
 	}
 
 	/**
+	 * Puts an item into the player's inventory; what finds no room drops at the player's feet.
+	 *
+	 * @param player Player to give the item to
+	 * @param item   Item to give
+	 */
+	public static void giveItem(Player player, ItemStack item) {
+		player.getInventory().addItem(item).values()
+				.forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
+	}
+
+	/**
 	 * Gets the amount of levels inside of the given ItemStack,
 	 *
 	 * @param bottle The bottle to grab the levels from
